@@ -1426,6 +1426,7 @@ public class PersonalDiaryGui extends JApplet implements FocusListener, Componen
 
   private void includeResizeEvent()
     {
+    this.addComponentListener(this);
     this.addComponentListener(new ComponentAdapter()
       {
       public void componentResized(ComponentEvent componentEvent)

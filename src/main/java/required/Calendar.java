@@ -71,7 +71,7 @@ public class Calendar {
 		for ( ;day <= DateAndTime.getDaysInWeek() ; day++) {
 			
 			// a new week shall begin
-			if(day == NEW_WEEK){
+			if(day == NEW_WEEK && entries != 0){
 				weekCount++;
 			}
 			// wrap round after the last day of the week

@@ -17,12 +17,18 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JTextPane;
+import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
+import javax.swing.text.AttributeSet;
+import javax.swing.text.JTextComponent;
 
 /** Plays the host's part for the tests: an AppletStub with the JNLP's parameters and a
  *  document base, the applet in a frame on the Swing thread, and the stand-in web site. */
@@ -112,19 +118,51 @@ public class AppletHost {
 		return (T) field.get(owner);
 	}
 
-	/** A menu item of the applet's menu bar, as the user finds it. */
-	public static JMenuItem menuItem(PersonalDiaryGui gui, String menuName, String itemName) {
-		for (int i = 0; i < gui.getJMenuBar().getMenuCount(); i++) {
-			JMenu menu = gui.getJMenuBar().getMenu(i);
-			if (menu.getText().equals(menuName)) {
-				for (int j = 0; j < menu.getItemCount(); j++) {
-					if (menu.getItem(j).getText().equals(itemName)) {
-						return menu.getItem(j);
-					}
+	/** A menu item of the applet's menu bar, as the user finds it: menu, submenus, item. */
+	public static JMenuItem menuItem(PersonalDiaryGui gui, String... path) {
+		MenuElement menu = gui.getJMenuBar();
+		for (String name : path) {
+			MenuElement found = null;
+			for (MenuElement item : (menu instanceof JMenu ? ((JMenu) menu).getPopupMenu() : menu).getSubElements()) {
+				if (item instanceof JMenuItem && ((JMenuItem) item).getText().equals(name)) {
+					found = item;
 				}
 			}
+			if (found == null) {
+				throw new AssertionError("no menu item " + name);
+			}
+			menu = found;
 		}
-		throw new AssertionError("no menu item " + menuName + " > " + itemName);
+		return (JMenuItem) menu;
+	}
+
+	public static String text(PersonalDiaryGui gui, String name) throws Exception {
+		JTextComponent component = field(gui, name);
+		return onSwing(component::getText);
+	}
+
+	public static void setText(PersonalDiaryGui gui, String name, String text) throws Exception {
+		JTextComponent component = field(gui, name);
+		onSwing(() -> { component.setText(text); return null; });
+	}
+
+	/** The character attributes of a header, the month or the year. */
+	public static AttributeSet header(PersonalDiaryGui gui, String name) throws Exception {
+		JTextPane pane = field(gui, name);
+		return onSwing(() -> pane.getStyledDocument().getCharacterElement(0).getAttributes());
+	}
+
+	public static void click(AbstractButton button) throws Exception {
+		onSwing(() -> { button.doClick(0); return null; });
+	}
+
+	public static void click(PersonalDiaryGui gui, String name) throws Exception {
+		click((AbstractButton) field(gui, name));
+	}
+
+	public static void select(PersonalDiaryGui gui, String name, String item) throws Exception {
+		JComboBox<?> box = field(gui, name);
+		onSwing(() -> { box.setSelectedItem(item); return null; });
 	}
 
 	public static void close(PersonalDiaryGui gui) throws Exception {

@@ -12,14 +12,10 @@ import java.time.temporal.ChronoUnit;
 import java.time.temporal.TemporalAdjusters;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JTextArea;
-import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
-import javax.swing.text.AttributeSet;
-import javax.swing.text.JTextComponent;
 import javax.swing.text.StyleConstants;
 
 import org.junit.After;
@@ -48,117 +44,117 @@ public class NavigationTest {
 
 	@Test
 	public void backAndNextMoveOneWeekStopAtTheEndsAndKeepTheNotes() throws Exception {
-		click("diaryBack");
-		assertEquals("Week 1", text("weekDisplay"));
+		click(gui, "diaryBack");
+		assertEquals("Week 1", text(gui, "weekDisplay"));
 
-		click("diaryNext");
-		assertEquals("Week 2", text("weekDisplay"));
-		setText("monday", "first line\nsecond line");
-		click("diaryNext");
-		assertEquals("Week 3", text("weekDisplay"));
-		assertEquals("", text("monday"));
-		click("diaryBack");
-		assertEquals("Week 2", text("weekDisplay"));
-		assertEquals("first line\nsecond line", text("monday"));
+		click(gui, "diaryNext");
+		assertEquals("Week 2", text(gui, "weekDisplay"));
+		setText(gui, "monday", "first line\nsecond line");
+		click(gui, "diaryNext");
+		assertEquals("Week 3", text(gui, "weekDisplay"));
+		assertEquals("", text(gui, "monday"));
+		click(gui, "diaryBack");
+		assertEquals("Week 2", text(gui, "weekDisplay"));
+		assertEquals("first line\nsecond line", text(gui, "monday"));
 
 		int lastWeek = weekOf(LocalDate.of(DateAndTime.returnYear(), 12, 31));
 		for (int i = 0; i < 60; i++) {
-			click("diaryNext");
+			click(gui, "diaryNext");
 		}
-		assertEquals("Week " + lastWeek, text("weekDisplay"));
-		assertEquals("December", text("monthDisplay"));
+		assertEquals("Week " + lastWeek, text(gui, "weekDisplay"));
+		assertEquals("December", text(gui, "monthDisplay"));
 
 		for (int i = 0; i < 60; i++) {
-			click("diaryBack");
+			click(gui, "diaryBack");
 		}
-		assertEquals("Week 1", text("weekDisplay"));
-		click("diaryNext");
-		assertEquals("first line\nsecond line", text("monday"));
+		assertEquals("Week 1", text(gui, "weekDisplay"));
+		click(gui, "diaryNext");
+		assertEquals("first line\nsecond line", text(gui, "monday"));
 	}
 
 	@Test
 	public void theDateBoxMovesToTheWeekOfTheChosenDate() throws Exception {
-		select("yearBox", "2025");
-		select("dateBox", "2025-03-10");
-		assertEquals("Week 11", text("weekDisplay"));
-		assertEquals("March", text("monthDisplay"));
+		select(gui, "yearBox", "2025");
+		select(gui, "dateBox", "2025-03-10");
+		assertEquals("Week 11", text(gui, "weekDisplay"));
+		assertEquals("March", text(gui, "monthDisplay"));
 
-		select("dateBox", "2025-04-30");
-		assertEquals("Week 18", text("weekDisplay"));
-		assertEquals("April - May", text("monthDisplay"));
+		select(gui, "dateBox", "2025-04-30");
+		assertEquals("Week 18", text(gui, "weekDisplay"));
+		assertEquals("April - May", text(gui, "monthDisplay"));
 	}
 
 	@Test
 	public void theYearBoxLoadsTheYearOnItsWeekOne() throws Exception {
-		select("yearBox", "2024");
+		select(gui, "yearBox", "2024");
 		JComboBox<?> dateBox = field(gui, "dateBox");
 		assertEquals(366, (int) onSwing(dateBox::getItemCount));
 		assertEquals("2024-01-01", onSwing(() -> dateBox.getItemAt(0)));
-		assertEquals("2024", text("yearDisplay"));
-		assertEquals("Week 1", text("weekDisplay"));
-		assertEquals("January", text("monthDisplay"));
+		assertEquals("2024", text(gui, "yearDisplay"));
+		assertEquals("Week 1", text(gui, "weekDisplay"));
+		assertEquals("January", text(gui, "monthDisplay"));
 		assertTrue(enabled("monday"));
 		assertFalse(enabled("currentPage"));
 
-		click("diaryBack");
-		assertEquals("Week 1", text("weekDisplay"));
-		click("diaryNext");
-		assertEquals("Week 2", text("weekDisplay"));
+		click(gui, "diaryBack");
+		assertEquals("Week 1", text(gui, "weekDisplay"));
+		click(gui, "diaryNext");
+		assertEquals("Week 2", text(gui, "weekDisplay"));
 
-		select("yearBox", Integer.toString(DateAndTime.returnYear()));
-		assertEquals("Week 1", text("weekDisplay"));
+		select(gui, "yearBox", Integer.toString(DateAndTime.returnYear()));
+		assertEquals("Week 1", text(gui, "weekDisplay"));
 		assertTrue(enabled("currentPage"));
 	}
 
 	@Test
 	public void skipToTheCurrentWeekMovesToTheWeekOfToday() throws Exception {
-		click("currentPage");
-		assertEquals("Week " + weekOf(LocalDate.now()), text("weekDisplay"));
+		click(gui, "currentPage");
+		assertEquals("Week " + weekOf(LocalDate.now()), text(gui, "weekDisplay"));
 	}
 
 	@Test
 	public void aNoteTakingTheFocusShowsItsDayOfTheMonth() throws Exception {
-		select("yearBox", "2025");
-		select("dateBox", "2025-03-10");
+		select(gui, "yearBox", "2025");
+		select(gui, "dateBox", "2025-03-10");
 		JTextArea wednesday = field(gui, "wednesday");
 		onSwing(() -> {
 			SwingUtilities.getWindowAncestor(gui).toFront();
 			return wednesday.requestFocusInWindow();
 		});
-		for (int i = 0; i < 50 && text("dayDisplay").isEmpty(); i++) {
+		for (int i = 0; i < 50 && text(gui, "dayDisplay").isEmpty(); i++) {
 			Thread.sleep(100);
 		}
-		assertEquals("12", text("dayDisplay"));
+		assertEquals("12", text(gui, "dayDisplay"));
 	}
 
 	@Test
 	public void daysOfTheWeekOutsideTheYearAreDisabled() throws Exception {
 		// 2025 begins on a Wednesday and ends on a Wednesday
-		select("yearBox", "2025");
+		select(gui, "yearBox", "2025");
 		assertArrayEquals(new boolean[] { false, false, true, true, true, true, true }, daysEnabled());
-		select("dateBox", "2025-12-31");
+		select(gui, "dateBox", "2025-12-31");
 		assertArrayEquals(new boolean[] { true, true, true, false, false, false, false }, daysEnabled());
 	}
 
 	@Test
 	public void theDisplayMenuSetsTheHeaderAndTitleStyles() throws Exception {
 		// the defaults: italic and bold, red header, green titles
-		assertTrue(StyleConstants.isItalic(header("monthDisplay")));
-		assertTrue(StyleConstants.isBold(header("yearDisplay")));
-		assertFalse(StyleConstants.isUnderline(header("monthDisplay")));
+		assertTrue(StyleConstants.isItalic(header(gui, "monthDisplay")));
+		assertTrue(StyleConstants.isBold(header(gui, "yearDisplay")));
+		assertFalse(StyleConstants.isUnderline(header(gui, "monthDisplay")));
 
-		clickMenu("Under Line");
-		clickMenu("Italic Font");
-		clickMenu("Bold Font");
-		clickMenu("Color Blue");
+		click(menuItem(gui, "Display", "Header Text  ", "Under Line"));
+		click(menuItem(gui, "Display", "Header Text  ", "Italic Font"));
+		click(menuItem(gui, "Display", "Header Text  ", "Bold Font"));
+		click(menuItem(gui, "Display", "Header Text  ", "Color Blue"));
 		for (String name : new String[] { "monthDisplay", "yearDisplay" }) {
-			assertTrue(StyleConstants.isUnderline(header(name)));
-			assertFalse(StyleConstants.isItalic(header(name)));
-			assertFalse(StyleConstants.isBold(header(name)));
-			assertEquals(Color.blue, StyleConstants.getForeground(header(name)));
+			assertTrue(StyleConstants.isUnderline(header(gui, name)));
+			assertFalse(StyleConstants.isItalic(header(gui, name)));
+			assertFalse(StyleConstants.isBold(header(gui, name)));
+			assertEquals(Color.blue, StyleConstants.getForeground(header(gui, name)));
 		}
 
-		clickMenu("Title Text  ", "Color Orange");
+		click(menuItem(gui, "Display", "Title Text  ", "Color Orange"));
 		for (String day : DAYS) {
 			assertEquals(Color.orange, ((TitledBorder) field(gui, day + "Border")).getTitleColor());
 		}
@@ -199,16 +195,6 @@ public class NavigationTest {
 		return (int) (ChronoUnit.DAYS.between(firstMonday, date) / 7) + 1;
 	}
 
-	private String text(String name) throws Exception {
-		JTextComponent component = field(gui, name);
-		return onSwing(component::getText);
-	}
-
-	private void setText(String name, String text) throws Exception {
-		JTextComponent component = field(gui, name);
-		onSwing(() -> { component.setText(text); return null; });
-	}
-
 	private boolean enabled(String name) throws Exception {
 		java.awt.Component component = field(gui, name);
 		return onSwing(component::isEnabled);
@@ -220,36 +206,5 @@ public class NavigationTest {
 			enabled[i] = enabled(DAYS[i]);
 		}
 		return enabled;
-	}
-
-	private AttributeSet header(String name) throws Exception {
-		JTextPane pane = field(gui, name);
-		return onSwing(() -> pane.getStyledDocument().getCharacterElement(0).getAttributes());
-	}
-
-	private void click(String name) throws Exception {
-		AbstractButton button = field(gui, name);
-		onSwing(() -> { button.doClick(0); return null; });
-	}
-
-	private void select(String name, String item) throws Exception {
-		JComboBox<?> box = field(gui, name);
-		onSwing(() -> { box.setSelectedItem(item); return null; });
-	}
-
-	private void clickMenu(String item) throws Exception {
-		clickMenu("Header Text  ", item);
-	}
-
-	private void clickMenu(String submenu, String item) throws Exception {
-		onSwing(() -> {
-			javax.swing.JMenu menu = (javax.swing.JMenu) menuItem(gui, "Display", submenu);
-			for (int i = 0; i < menu.getItemCount(); i++) {
-				if (menu.getItem(i) != null && menu.getItem(i).getText().equals(item)) {
-					menu.getItem(i).doClick(0);
-				}
-			}
-			return null;
-		});
 	}
 }

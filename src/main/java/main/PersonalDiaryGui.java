@@ -687,6 +687,13 @@ public class PersonalDiaryGui extends JApplet implements FocusListener, Componen
     calendarContainer.add(calendarControl);
     calendarContainer.add(calendarDisplay);
 
+    gridBagConstraints();
+    setColors();
+    setGraphicIcons();
+
+    // Applying the default style of the JTextPane headers
+    initialiseHeaderStyle();
+
     // Special operating mode is in effect if the user is logged on as a member
     if (userId != null && !userId.equals("NON_MEMBER") && !runRestricted)
       {
@@ -695,13 +702,6 @@ public class PersonalDiaryGui extends JApplet implements FocusListener, Componen
 
       readFromDatabase();
       }
-
-    gridBagConstraints();
-    setColors();
-    setGraphicIcons();
-
-    // Applying the default style of the JTextPane headers
-    initialiseHeaderStyle();
 
     // Toggling the text fields by checking the state of each day of the week
     validateDaysOfWeek();

@@ -30,9 +30,7 @@ public class DataFunctions {
 
 		if (input != null) {
 
-			// replaceAll treats the first argument as a regular expression; in decoding, the flag
-			// itself is the pattern.
-			output = input.replaceAll("\n", flag);
+			output = input.replace("\n", flag);
 
 		}
 
@@ -46,7 +44,7 @@ public class DataFunctions {
 
 		if (input != null) {
 
-			output = input.replaceAll(flag, "\n");
+			output = input.replace(flag, "\n");
 
 		}
 

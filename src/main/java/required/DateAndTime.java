@@ -257,8 +257,8 @@ public class DateAndTime {
 		// after its start and not after its end.
 		for (int i = 0; i < entries; i++) {
 
-			if (isAfterReferenceTime(hourStart.get(i), minuteStart.get(i),
-					secondStart.get(i), hourTest, minuteTest, secondTest)
+			if (!isAfterReferenceTime(hourTest, minuteTest, secondTest,
+					hourStart.get(i), minuteStart.get(i), secondStart.get(i))
 					&& !isAfterReferenceTime(hourEnd.get(i), minuteEnd.get(i),
 							secondEnd.get(i), hourTest, minuteTest, secondTest)) {
 
@@ -296,8 +296,6 @@ public class DateAndTime {
 
 		// variable declarations
 		String todaysDate = "";
-		// The time part is always fixed at midnight, never the clock time.
-		String timeOfDay = "00:00:00";
 
 		// update the calendar instance
 		refreshCalendar();
@@ -310,7 +308,7 @@ public class DateAndTime {
 
 		// apply the format to the time
 		if (includeTimeOfDay) {
-			todaysDate = dateFormat.format(now.getTime()) + " " + timeOfDay;
+			todaysDate = dateFormat.format(now.getTime()) + " " + new SimpleDateFormat("HH:mm:ss").format(now.getTime());
 		} else {
 			todaysDate = dateFormat.format(now.getTime());
 		}
@@ -803,7 +801,7 @@ public class DateAndTime {
 		String[] yearsAvailable = new String[difference + 1];
 
 		// populate the string array with years to add to the top of combo box
-		if (firstChoice < DateAndTime.returnYear()) {
+		if (firstChoice <= DateAndTime.returnYear()) {
 
 			for (int i = 0; i <= difference; i++) {
 
@@ -813,8 +811,6 @@ public class DateAndTime {
 
 		}
 
-		// When firstChoice equals the current year, neither loop runs and the single slot stays
-		// null.
 		if (firstChoice > DateAndTime.returnYear()) {
 
 			for (int i = 0; i <= difference; i++) {

@@ -130,10 +130,13 @@ public class DiarySite {
 	private static void send(HttpExchange exchange, int status, byte[] body, String type) throws IOException {
 
 		exchange.getResponseHeaders().set("Content-Type", type);
-		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+		boolean head = exchange.getRequestMethod().equals("HEAD");
+		exchange.sendResponseHeaders(status, body.length == 0 || head ? -1 : body.length);
 
 		try (OutputStream output = exchange.getResponseBody()) {
-			output.write(body);
+			if (!head) {
+				output.write(body);
+			}
 		}
 	}
 }

@@ -1291,7 +1291,7 @@ public class PersonalDiaryGui extends JApplet implements FocusListener, Componen
     // Each record holds the date at index 0 and the entry text at index 1
     for (int i = 0; i < diary.getRecords().length; i++)
       {
-      if (diary.getRecords()[i][1] != null && diary.getRecords()[i][1].length() != 0)
+      if (diary.getRecords()[i][1] != null)
         {
         entryWriteSettings.add(diary.getRecords()[i][0]);
         entryWriteSettings.add(diary.getRecords()[i][1]);

@@ -30,7 +30,7 @@ public class MemberTest {
 	}
 
 	@Test
-	public void saveSendsTheNotesThatAreNotEmptyAndTheEightSettingsInOrder() throws Exception {
+	public void saveSendsTheNotesAnErasedOneEmptyAndTheEightSettingsInOrder() throws Exception {
 		String member = "member-save-" + System.nanoTime();
 		PersonalDiaryGui gui = startMember(member, "secret");
 		try {
@@ -42,7 +42,13 @@ public class MemberTest {
 			click(menuItem(gui, "File", "Save Workspace"));
 
 			assertEquals(List.of("0", "1", "1", "RED", "GREEN", "0", "2025", "2025-06-20"), read("table", member, "secret"));
-			assertEquals(List.of("2025-03-10", "first~second", "2025-06-20", "third"), read("entry", member, "secret"));
+			assertEquals(List.of("2025-03-10", "first~second", "2025-06-20", "third"), notes(read("entry", member, "secret")));
+
+			setText(gui, "friday", "");
+			click(menuItem(gui, "File", "Save Workspace"));
+			List<String> entries = read("entry", member, "secret");
+			assertEquals("", entries.get(entries.indexOf("2025-06-20") + 1));
+			assertEquals(List.of("2025-03-10", "first~second"), notes(entries));
 		} finally {
 			close(gui);
 		}
@@ -98,7 +104,7 @@ public class MemberTest {
 			setText(gui, "monday", "gone");
 			click(menuItem(gui, "Display", "Header Text  ", "Color Blue"));
 			click(menuItem(gui, "File", "Save Workspace"));
-			assertEquals(2, read("entry", member, "secret").size());
+			assertEquals(2, notes(read("entry", member, "secret")).size());
 
 			click(menuItem(gui, "File", "Clear Workspace"));
 			assertEquals(List.of(), read("table", member, "secret"));
@@ -160,6 +166,17 @@ public class MemberTest {
 		assertEquals(List.of(), start(gui, params(id, pw), "http://localhost/"));
 		assertTrue(menuItem(gui, "File", "Save Workspace").isEnabled());
 		return gui;
+	}
+
+	/** The dates and texts of the entries that are not empty. */
+	private static List<String> notes(List<String> entries) {
+		List<String> notes = new ArrayList<String>();
+		for (int i = 0; i < entries.size(); i += 2) {
+			if (!entries.get(i + 1).isEmpty()) {
+				notes.addAll(entries.subList(i, i + 2));
+			}
+		}
+		return notes;
 	}
 
 	private static List<String> read(String table, String id, String pw) {

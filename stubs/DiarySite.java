@@ -2,10 +2,14 @@
 // It serves the files of one folder (the built jar and the JNLP that launches it) and
 // answers the six /bridge/personal-diary-*.php scripts that the applet posts to through
 // required.Portal, keeping each member's data in memory under the id and pw pair sent.
-// It does no sign-in of its own. Run: java stubs/DiarySite.java DIR (listens on port 80).
+// The bridge answers over HTTPS on port 443, with the self-signed localhost key that the build
+// makes in DIR/site.keystore; the files are served over HTTP on port 80.
+// It does no sign-in of its own. Run: java stubs/DiarySite.java DIR
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -14,30 +18,48 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class DiarySite {
 
 	private static final int PORT = 80;
+	private static final int SECURE_PORT = 443;
+
+	// the password of the build's site.keystore
+	private static final char[] KEYSTORE_PASSWORD = "personal-diary".toCharArray();
 
 	// the settings and the entries of each member, by id and pw
 	private static final Map<String, List<String>> settings = new HashMap<>();
 	private static final Map<String, TreeMap<String, String>> entries = new HashMap<>();
 
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws Exception {
 
 		Path folder = Path.of(args[0]).toAbsolutePath();
 
+		KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keys.init(KeyStore.getInstance(folder.resolve("site.keystore").toFile(), KEYSTORE_PASSWORD), KEYSTORE_PASSWORD);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keys.getKeyManagers(), null, null);
+
+		HttpsServer bridge = HttpsServer.create(new InetSocketAddress(SECURE_PORT), 0);
+		bridge.setHttpsConfigurator(new HttpsConfigurator(tls));
+		bridge.createContext("/bridge/", DiarySite::bridge);
+		bridge.start();
+
 		HttpServer server = HttpServer.create(new InetSocketAddress(PORT), 0);
-		server.createContext("/bridge/", DiarySite::bridge);
 		server.createContext("/", exchange -> serveFile(exchange, folder));
 		server.start();
 
-		System.out.println("Diary site stand-in on http://localhost:" + PORT + "/ serving " + folder);
+		System.out.println("Diary site stand-in on http://localhost:" + PORT + "/ serving " + folder
+				+ ", bridge on https://localhost:" + SECURE_PORT + "/bridge/");
 	}
 
 	private static void bridge(HttpExchange exchange) throws IOException {

@@ -85,16 +85,16 @@ public class PersonalDiaryGui extends JApplet implements FocusListener, Componen
   private static final int WHITE_COMPONENT = 255;
 
 
-  private static final String DIARY_CLEAR_ADDRESS = "http://" + Domain.getDomain() + "/bridge/personal-diary-table-clear.php" + Domain.getPort();
-  private static final String ENTRY_CLEAR_ADDRESS = "http://" + Domain.getDomain() + "/bridge/personal-diary-entry-clear.php" + Domain.getPort();
+  private static final String DIARY_CLEAR_ADDRESS = "https://" + Domain.getDomain() + "/bridge/personal-diary-table-clear.php" + Domain.getPort();
+  private static final String ENTRY_CLEAR_ADDRESS = "https://" + Domain.getDomain() + "/bridge/personal-diary-entry-clear.php" + Domain.getPort();
 
 
-  private static final String DIARY_WRITE_ADDRESS = "http://" + Domain.getDomain() + "/bridge/personal-diary-table-write.php" + Domain.getPort();
-  private static final String ENTRY_WRITE_ADDRESS = "http://" + Domain.getDomain() + "/bridge/personal-diary-entry-write.php" + Domain.getPort();
+  private static final String DIARY_WRITE_ADDRESS = "https://" + Domain.getDomain() + "/bridge/personal-diary-table-write.php" + Domain.getPort();
+  private static final String ENTRY_WRITE_ADDRESS = "https://" + Domain.getDomain() + "/bridge/personal-diary-entry-write.php" + Domain.getPort();
 
 
-  private static final String DIARY_READ_ADDRESS = "http://" + Domain.getDomain() + "/bridge/personal-diary-table-read.php" + Domain.getPort();
-  private static final String ENTRY_READ_ADDRESS = "http://" + Domain.getDomain() + "/bridge/personal-diary-entry-read.php" + Domain.getPort();
+  private static final String DIARY_READ_ADDRESS = "https://" + Domain.getDomain() + "/bridge/personal-diary-table-read.php" + Domain.getPort();
+  private static final String ENTRY_READ_ADDRESS = "https://" + Domain.getDomain() + "/bridge/personal-diary-entry-read.php" + Domain.getPort();
 
 
   public JFrame frame;

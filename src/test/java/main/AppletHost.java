@@ -175,7 +175,7 @@ public class AppletHost {
 		});
 	}
 
-	/** Starts the stand-in web site of stubs/ on port 80, unless it already answers there. */
+	/** Starts the stand-in web site of stubs/, unless its bridge already answers on port 443. */
 	public static synchronized void startSite() throws Exception {
 		if (site != null || answers()) {
 			return;
@@ -186,14 +186,14 @@ public class AppletHost {
 		long end = System.currentTimeMillis() + 30000;
 		while (!answers()) {
 			if (System.currentTimeMillis() > end || !site.isAlive()) {
-				throw new IllegalStateException("the stand-in web site did not start on port 80");
+				throw new IllegalStateException("the stand-in web site did not start on port 443");
 			}
 			Thread.sleep(200);
 		}
 	}
 
 	private static boolean answers() {
-		try (Socket socket = new Socket("localhost", 80)) {
+		try (Socket socket = new Socket("localhost", 443)) {
 			return true;
 		} catch (Exception e) {
 			return false;

@@ -19,10 +19,10 @@ import org.junit.Test;
 import required.DateAndTime;
 import required.Portal;
 
-/** Member mode: the File menu, Portal and the stand-in web site over HTTP, as the applet joins them. */
+/** Member mode: the File menu, Portal and the stand-in web site over HTTPS, as the applet joins them. */
 public class MemberTest {
 
-	private static final String SITE = "http://localhost/bridge/personal-diary-";
+	private static final String SITE = "https://localhost/bridge/personal-diary-";
 
 	@BeforeClass
 	public static void startTheSite() throws Exception {

@@ -1245,19 +1245,18 @@ public class PersonalDiaryGui extends JApplet implements FocusListener, Componen
 
   private void readFromDatabase()
     {
-    diaryReadSettings = new ArrayList<String>();
     diaryReadSettings = Portal.phpToJavaGate(DIARY_READ_ADDRESS, userId, userPw, null);
 
     if (diaryReadSettings.size() != 0)
       {
-      setHeaderUnderline(diaryReadSettings.get(0));
-      setHeaderItalic(diaryReadSettings.get(1));
-      setHeaderBold(diaryReadSettings.get(2));
-      setHeaderColor(diaryReadSettings.get(3));
-      setTitleColor(diaryReadSettings.get(4));
-      setDiaryYear(diaryReadSettings.get(6));
-      setDiaryDate(diaryReadSettings.get(7));
-      setDiarySkip(diaryReadSettings.get(5));
+      setHeaderUnderline(diaryReadSettings.get(SQL_TABLE_COLUMN_A));
+      setHeaderItalic(diaryReadSettings.get(SQL_TABLE_COLUMN_B));
+      setHeaderBold(diaryReadSettings.get(SQL_TABLE_COLUMN_C));
+      setHeaderColor(diaryReadSettings.get(SQL_TABLE_COLUMN_D));
+      setTitleColor(diaryReadSettings.get(SQL_TABLE_COLUMN_E));
+      setDiaryYear(diaryReadSettings.get(SQL_TABLE_COLUMN_G));
+      setDiaryDate(diaryReadSettings.get(SQL_TABLE_COLUMN_H));
+      setDiarySkip(diaryReadSettings.get(SQL_TABLE_COLUMN_F));
       }
 
     readEntriesFromDatabase();

@@ -605,7 +605,7 @@ public class DateAndTime {
 			}
 
 			// reset after 1,000 milliseconds are up
-			if (counterMilliseconds == 1000) {
+			if (counterMilliseconds == MILLISECONDS_PER_SECOND) {
 
 				setCounterMilliseconds((short) 0);
 
@@ -614,7 +614,7 @@ public class DateAndTime {
 			}
 
 			// reset after 60 seconds are up
-			if (counterSeconds == 60) {
+			if (counterSeconds == SECONDS_PER_MINUTE) {
 
 				setCounterSeconds((short) 0);
 
@@ -623,7 +623,7 @@ public class DateAndTime {
 			}
 
 			// reset after 60 minutes are up
-			if (counterMinutes == 60) {
+			if (counterMinutes == MINUTES_PER_HOUR) {
 
 				setCounterMinutes((short) 0);
 
@@ -642,9 +642,9 @@ public class DateAndTime {
 		}
 
 		// print the desired hours, minutes, seconds format
-		counterTime = returnDigitMask((int) getCounterHours(), 2) + ":"
-				+ returnDigitMask((int) getCounterMinutes(), 2) + ":"
-				+ returnDigitMask((int) getCounterSeconds(), 2)
+		counterTime = returnDigitMask(getCounterHours(), 2) + ":"
+				+ returnDigitMask(getCounterMinutes(), 2) + ":"
+				+ returnDigitMask(getCounterSeconds(), 2)
 				+ counterMillis;
 
 		// total time that has passed since the start of the counter
@@ -830,8 +830,6 @@ public class DateAndTime {
 	 */
 	public static String[] returnSecondChoices() {
 
-		final int SECONDS_PER_MINUTE = 60;
-
 		// string array for calendar
 		String[] secondChoices = new String[SECONDS_PER_MINUTE];
 
@@ -850,11 +848,8 @@ public class DateAndTime {
 	 */
 	public static String[] returnMinuteChoices() {
 
-		// The array is sized by the class constant and the loop by this local; both are 60.
-		final int MINUTES_PER_HOUR = 60;
-
 		// string array for calendar
-		String[] minuteChoices = new String[DateAndTime.MINUTES_PER_HOUR];
+		String[] minuteChoices = new String[MINUTES_PER_HOUR];
 
 		// populate array with minutes
 		for (int i = 0; i < MINUTES_PER_HOUR; i++) {
@@ -871,10 +866,8 @@ public class DateAndTime {
 	 */
 	public static String[] returnHourChoices() {
 
-		final int HOURS_PER_DAY = 24;
-
 		// string array for calendar
-		String[] hourChoices = new String[DateAndTime.HOURS_PER_DAY];
+		String[] hourChoices = new String[HOURS_PER_DAY];
 
 		// populate array with hours
 		for (int i = 0; i < HOURS_PER_DAY; i++) {

@@ -689,28 +689,28 @@ public class DateAndTime {
 	}
 
 	/**
-	 * @param date return the day of the week
+	 * @param year return the day of the week
 	 * Day 2 of the week is Monday, day 3 is Tuesday, etc.
 	 */
-	public static int returnStartDayAsInt(int date) {
+	public static int returnStartDayAsInt(int year) {
 
 		// function to return the day of the week a date falls
 		// month index: January is 0, December is 11
 
-		return new GregorianCalendar(date, 0, 1).get(java.util.Calendar.DAY_OF_WEEK);
+		return new GregorianCalendar(year, 0, 1).get(java.util.Calendar.DAY_OF_WEEK);
 
 	}
 
 	/**
-	 * @param date return the day of the week for the last day of the year
+	 * @param year return the day of the week for the last day of the year
 	 * Day 2 of the week is Monday, day 3 is Tuesday, etc.
 	 */
-	public static int returnEndDayAsInt(int date) {
+	public static int returnEndDayAsInt(int year) {
 
 		// function to return the day of the week a date falls
 		// month index: January is 0, December is 11
 
-		return new GregorianCalendar(date, 11, 31).get(java.util.Calendar.DAY_OF_WEEK);
+		return new GregorianCalendar(year, 11, 31).get(java.util.Calendar.DAY_OF_WEEK);
 
 	}
 
@@ -954,9 +954,7 @@ public class DateAndTime {
 
 		refreshCalendar();
 
-		String input = "HH";
-
-		SimpleDateFormat time24 = new SimpleDateFormat(input);
+		SimpleDateFormat time24 = new SimpleDateFormat("HH");
 
 		// "HH" gives 0 to 23 in 24-hour form.
 		return Integer.parseInt(time24.format(now.getTime()));
@@ -970,9 +968,7 @@ public class DateAndTime {
 
 		refreshCalendar();
 
-		String input = "mm";
-
-		SimpleDateFormat minute = new SimpleDateFormat(input);
+		SimpleDateFormat minute = new SimpleDateFormat("mm");
 
 		return Integer.parseInt(minute.format(now.getTime()));
 
@@ -985,9 +981,7 @@ public class DateAndTime {
 
 		refreshCalendar();
 
-		String input = "ss";
-
-		SimpleDateFormat second = new SimpleDateFormat(input);
+		SimpleDateFormat second = new SimpleDateFormat("ss");
 
 		return Integer.parseInt(second.format(now.getTime()));
 
@@ -1000,11 +994,9 @@ public class DateAndTime {
 
 		refreshCalendar();
 
-		String input = "a";
+		SimpleDateFormat amOrPm = new SimpleDateFormat("a");
 
-		SimpleDateFormat minute = new SimpleDateFormat(input);
-
-		return minute.format(now.getTime());
+		return amOrPm.format(now.getTime());
 
 	}
 

@@ -159,13 +159,13 @@ public class PersonalDiary {
 		String monthName = null;
 
 		// number of boundary dates found for the week
-		int firstWeekDate = calendar.spanOfDates(weekNumber).size();
+		int boundaryDateCount = calendar.spanOfDates(weekNumber).size();
 
 		String firstMonth = DateAndTime.returnSplitDate(calendar
 				.spanOfDates(weekNumber).get(0), DateAndTime.Elements.MONTH);
 
 		String lastMonth = DateAndTime.returnSplitDate(calendar
-				.spanOfDates(weekNumber).get(firstWeekDate - 1), DateAndTime.Elements.MONTH);
+				.spanOfDates(weekNumber).get(boundaryDateCount - 1), DateAndTime.Elements.MONTH);
 
 		// month name is the same for the whole week
 		if (firstMonth.equals(lastMonth)) {
@@ -190,9 +190,9 @@ public class PersonalDiary {
 	// day's day of the month
 	public String getDayOfMonth(int weekNumber, int dayNumber) {
 
-		String dayOfD = calendar.getDate(weekNumber, dayNumber);
+		String date = calendar.getDate(weekNumber, dayNumber);
 
-		int day = Integer.parseInt(DateAndTime.returnSplitDate(dayOfD,
+		int day = Integer.parseInt(DateAndTime.returnSplitDate(date,
 				DateAndTime.Elements.DAY));
 
 		return Integer.toString(day);
